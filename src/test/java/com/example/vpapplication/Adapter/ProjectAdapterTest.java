@@ -42,8 +42,9 @@ public class ProjectAdapterTest extends AppTest {
     private static ProjectAdapter.ViewHolder bind(String fields) throws Exception {
         JSONArray projects = new JSONArray("[{\"name\":\"P\",\"description\":\"D\",\"start_date\":\"a\","
                 + "\"target_doc\":\"b\"" + fields + "}]");
-        ProjectAdapter adapter = new ProjectAdapter(projects, activity());
-        ProjectAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity()), 0);
+        FragmentActivity activity = activity();
+        ProjectAdapter adapter = new ProjectAdapter(projects, activity);
+        ProjectAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
         adapter.bindViewHolder(holder, 0);
         return holder;
     }

@@ -39,7 +39,7 @@ public class MilestonesTest extends AppTest {
         InitActivity activity = start();
 
         RecyclerView milestones = openProject(activity, 0);
-        assertEquals("Rural Water Supply Milestones", ((android.widget.TextView) activity.findViewById(R.id.title)).getText());
+        assertEquals("Rural Water Supply Milestones", text(activity.getWindow().getDecorView(), R.id.title));
         assertEquals(2, milestones.getAdapter().getItemCount());
         View first = row(milestones, 0);
         assertEquals("Survey", text(first, R.id.milestone_title));
