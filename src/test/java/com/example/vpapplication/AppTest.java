@@ -73,6 +73,13 @@ public abstract class AppTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Home's project list, once the server's answer or the cache has filled it. */
+    protected static RecyclerView projects(android.app.Activity activity) throws InterruptedException {
+        RecyclerView projects = activity.findViewById(R.id.projects);
+        await(() -> projects.getAdapter() != null);
+        return projects;
+    }
+
     /** Lays the list out, as the screen would, and returns the row at position. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -56,10 +56,7 @@ public class ProjectAdapterTest extends AppTest {
     @Test
     public void viewButtonShowsTheProjectDetails() throws Exception {
         useServer(ProjectServer.start());
-        RecyclerView projects = start().findViewById(R.id.projects);
-        await(() -> projects.getAdapter() != null);
-
-        row(projects, 0).findViewById(R.id.view_button).performClick();
+        row(projects(start()), 0).findViewById(R.id.view_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View details = dialog.getWindow().getDecorView();

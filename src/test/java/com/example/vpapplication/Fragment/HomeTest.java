@@ -30,8 +30,7 @@ public class HomeTest extends AppTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomNavigationView).getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.replacee) instanceof Home);
-        RecyclerView projects = activity.findViewById(R.id.projects);
-        await(() -> projects.getAdapter() != null);
+        RecyclerView projects = projects(activity);
         assertEquals(3, projects.getAdapter().getItemCount());
         View first = row(projects, 0);
         assertEquals("Rural Water Supply", text(first, R.id.milestone_title));
@@ -48,12 +47,10 @@ public class HomeTest extends AppTest {
     @Test
     public void failedRequestListsStoredProjects() throws Exception {
         useServer(ProjectServer.start());
-        RecyclerView online = start().findViewById(R.id.projects);
-        await(() -> online.getAdapter() != null);
+        projects(start());
         server.shutdown();
 
-        RecyclerView offline = start().findViewById(R.id.projects);
-        await(() -> offline.getAdapter() != null);
+        RecyclerView offline = projects(start());
         assertEquals("Connection error. Loading from Local", ShadowToast.getTextOfLatestToast());
         assertEquals(3, offline.getAdapter().getItemCount());
         assertEquals("Rural Water Supply", text(row(offline, 0), R.id.milestone_title));

@@ -26,9 +26,7 @@ import stub.ProjectServer;
 public class MilestonesTest extends AppTest {
 
     private static RecyclerView openProject(InitActivity activity, int position) throws Exception {
-        RecyclerView projects = activity.findViewById(R.id.projects);
-        await(() -> projects.getAdapter() != null);
-        row(projects, position).performClick();
+        row(projects(activity), position).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.replacee) instanceof Milestones);
         return activity.findViewById(R.id.milestones);
     }
@@ -63,8 +61,7 @@ public class MilestonesTest extends AppTest {
     public void unreachableServerListsStoredMilestones() throws Exception {
         useServer(ProjectServer.start());
         InitActivity activity = start();
-        RecyclerView projects = activity.findViewById(R.id.projects);
-        await(() -> projects.getAdapter() != null);
+        projects(activity);
         Milestone handover = new Milestone(13, "Handover", "Hand the wells over", "2026-12-01");
         handover.setProject(1);
         db().milestoneDao().insert(handover);
