@@ -46,13 +46,14 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
-            // A missing name, description, start_date or target_doc throws here or in the next
-            // lines; the exception is only logged and the rest of the row is not bound.
+            // A missing name, description or target_doc throws here or in the next lines; the
+            // exception is only logged and the rest of the row is not bound. Stored rows have no
+            // start_date, which shows empty.
             JSONObject milestone = milestones.getJSONObject(position);
 
             holder.milestoneTitle.setText(milestone.getString("name"));
             holder.milestone_description.setText(milestone.getString("description"));
-            holder.milestone_date.setText("Duration: " + milestone.getString("start_date") + " → " + milestone.getString("target_doc"));
+            holder.milestone_date.setText("Duration: " + milestone.optString("start_date") + " → " + milestone.getString("target_doc"));
             // Falls back to "—" when custodian is absent or has no projectowner key; a
             // projectowner without a name also shows "—".
             holder.champion.setText("Custodian: " +
@@ -128,8 +129,8 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
     }
 
     /**
-     * Catches every exception, so a missing custodian, projectowner or ministry object ends with
-     * no dialog shown.
+     * A missing custodian, projectowner or ministry object shows as "—". Other exceptions are caught
+     * and end with no dialog shown.
      */
     private void showProjectDetailsDialog(JSONObject milestone) {
         try {
@@ -153,8 +154,11 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
             duration.setText("Duration: " + milestone.optString("start_date") + " → " + milestone.optString("target_doc"));
             budget.setText("Budget: $" + milestone.optString("projected_cost", "0"));
 
-            custodian.setText("Custodian: " + milestone.optJSONObject("custodian").optJSONObject("projectowner").optString("name", "—"));
-            ministry.setText("Ministry: " + milestone.optJSONObject("custodian").optJSONObject("projectowner").optJSONObject("ministry").optString("name", "—"));
+            JSONObject custodian_ = milestone.optJSONObject("custodian");
+            JSONObject projectowner = custodian_ != null ? custodian_.optJSONObject("projectowner") : null;
+            JSONObject ministry_ = projectowner != null ? projectowner.optJSONObject("ministry") : null;
+            custodian.setText("Custodian: " + (projectowner != null ? projectowner.optString("name", "—") : "—"));
+            ministry.setText("Ministry: " + (ministry_ != null ? ministry_.optString("name", "—") : "—"));
 
             // A missing or empty mile_stones array shows as "—".
             milestones.setText(formatMilestones(milestone.optJSONArray("mile_stones")));

@@ -22,4 +22,7 @@ public interface ProgressDao {
 
     @Query("UPDATE Progress SET server_id = :serverId WHERE id = :id")
     void updateServerId(int serverId, int id);
+
+    @Query("UPDATE Progress SET accepted = :accepted, rejected = :rejected WHERE id = :id")
+    void updateStatus(String accepted, String rejected, int id);
 }

@@ -103,10 +103,9 @@ public class Home extends Fragment {
                                 db.projectDao().insert(new Project(project.getInt("id"),project.getString("name"),project.getString("description"),project.getString("target_doc")));
                             }
 
-                            // Every project must carry mile_stones and every milestone must carry
-                            // project_progresses; a missing key throws and is rethrown as a
-                            // RuntimeException.
-                            JSONArray milestones = project.getJSONArray("mile_stones");
+                            // mile_stones and project_progresses are optional; a missing list
+                            // stores nothing for it.
+                            JSONArray milestones = project.optJSONArray("mile_stones") != null ? project.getJSONArray("mile_stones") : new JSONArray();
 
                             for(int j=0; j<milestones.length(); j++){
 
@@ -122,7 +121,7 @@ public class Home extends Fragment {
                                 }
 
 
-                                JSONArray milestoneProgress = milestone.getJSONArray("project_progresses");
+                                JSONArray milestoneProgress = milestone.optJSONArray("project_progresses") != null ? milestone.getJSONArray("project_progresses") : new JSONArray();
 
                                 for(int k=0; k<milestoneProgress.length(); k++){
                                     JSONObject progress = milestoneProgress.getJSONObject(k);
@@ -132,12 +131,13 @@ public class Home extends Fragment {
                                         myProgress.setCreated_at(progress.getString("created_at"));
                                         db.progressDao().insert(myProgress);
                                     }else {
-                                        // For a report already stored, only updateServerId is
-                                        // written through the DAO here.
+                                        // For a report already stored, the server id and the
+                                        // server's accepted and rejected status are written back.
                                         Progress localProgress = db.progressDao().findById(progress.getInt("id"));
                                         db.progressDao().updateServerId(progress.getInt("id"), localProgress.id);
                                         localProgress.setAccepted(progress.getString("accepted"));
                                         localProgress.setRejected(progress.getString("rejected"));
+                                        db.progressDao().updateStatus(localProgress.accepted, localProgress.rejected, localProgress.id);
                                     }
                                 }
                             }
@@ -149,15 +149,16 @@ public class Home extends Fragment {
                         homeBinding.projects.setAdapter(projectAdapter);
                         homeBinding.projects.setLayoutManager(new LinearLayoutManager(getContext()));
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
 
-                // Treated as an ended session. commit writes synchronously, and a null value
-                // removes the key, so InitActivity starts with no cookies or project_owner.
-                if(response.code() == 203){
+                // Treated as an ended session, unless the fragment has left its activity. commit
+                // writes synchronously, and a null value removes the key, so InitActivity starts
+                // with no cookies or project_owner.
+                if(response.code() == 203 && getActivity() != null){
                     SharedPreferences sharedPreferences = getActivity().getSharedPreferences("chiringa", Context.MODE_PRIVATE);
 
                     sharedPreferences.edit().putString("cookies", null).commit();
@@ -187,6 +188,9 @@ public class Home extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 homeBinding.loading.setVisibility(View.GONE);
+                if(getActivity() == null){
+                    return;
+                }
                 Toast.makeText(getContext(), "Connection error. Loading from Local", Toast.LENGTH_SHORT).show();
 
                 try {
@@ -200,12 +204,12 @@ public class Home extends Fragment {
     }
 
     /**
-     * The tree is built only once. While projectsJSON is set, later failures return early and keep
-     * the adapter already shown.
+     * The tree is built only once per view. While projectsJSON is set and the list has its adapter,
+     * later failures return early and keep it.
      */
     void loadFromLocal() throws JSONException {
 
-        if(projectsJSON != null){
+        if(projectsJSON != null && homeBinding.projects.getAdapter() != null){
             return;
         }
 

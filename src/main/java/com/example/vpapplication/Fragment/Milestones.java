@@ -22,7 +22,6 @@ import com.example.vpapplication.model.Progress;
 import com.example.vpapplication.model.Project;
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -162,6 +161,10 @@ public class Milestones extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 binding.loading.setVisibility(View.GONE);
+                // A screen the user has left gets no answer.
+                if(getActivity() == null){
+                    return;
+                }
                 if(response.code() == 203) {
                     SharedPreferences sharedPreferences = getActivity().getSharedPreferences("chiringa", Context.MODE_PRIVATE);
 
@@ -177,16 +180,16 @@ public class Milestones extends Fragment {
                 }
 
                 try {
-                    // Every status other than 203 is parsed as a milestone array.
+                    // Every status other than 203 is parsed as a milestone array. An error status
+                    // has no body; it, or a body that is no array, is logged and the shown list
+                    // stays.
                     JSONArray milestones = new JSONArray(response.body().string());
 
                     renderMileStones(milestones);
 
 
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                } catch (IOException e) {
-                    throw new RuntimeException(e);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -194,10 +197,10 @@ public class Milestones extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 binding.loading.setVisibility(View.GONE);
                 try {
-                    // Errors from the local fallback are rethrown, not only logged.
+                    // Errors from the local fallback are only logged, and the shown list stays.
                     loadFromLocal(p_id);
                 }catch (Exception e){
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         });

@@ -2,7 +2,6 @@ package com.example.vpapplication.Adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,12 +104,17 @@ public class ProjectAdapterTest extends AppTest {
     }
 
     @Test
-    public void detailsNeedACustodianAndShowDashForNoMilestones() throws Exception {
+    public void detailsShowDashForNoCustodianMinistryOrMilestones() throws Exception {
         bind("").viewButton.performClick();
-        assertNull(ShadowDialog.getLatestDialog());
+        View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Custodian: —", text(details, R.id.project_custodian));
+        assertEquals("Ministry: —", text(details, R.id.project_ministry));
+        assertEquals("—", text(details, R.id.project_milestones));
 
-        bind(",\"custodian\":{\"projectowner\":{\"name\":\"N\",\"ministry\":{\"name\":\"M\"}}}").viewButton.performClick();
-        assertEquals("—", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.project_milestones));
+        bind(",\"custodian\":{\"projectowner\":{\"name\":\"N\"}}").viewButton.performClick();
+        details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Custodian: N", text(details, R.id.project_custodian));
+        assertEquals("Ministry: —", text(details, R.id.project_ministry));
     }
 
     @Test

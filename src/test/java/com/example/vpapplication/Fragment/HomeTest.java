@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.vpapplication.AppTest;
 import com.example.vpapplication.InitActivity;
 import com.example.vpapplication.R;
+import com.example.vpapplication.model.Progress;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ProjectServer;
@@ -26,6 +30,8 @@ public class HomeTest extends AppTest {
     @Test
     public void startListsMyProjectsAndStoresThem() throws Exception {
         useServer(ProjectServer.start());
+        // Stored before the server accepted it.
+        db().progressDao().insert(new Progress(103, 12, 20, "", "Two wells", "Rig repair", "0", "0", true));
         InitActivity activity = start();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomNavigationView).getVisibility());
@@ -42,6 +48,7 @@ public class HomeTest extends AppTest {
         assertEquals(3, db().projectDao().getAll().size());
         assertEquals(2, db().milestoneDao().findByProject(1).size());
         assertEquals(2, db().progressDao().findByMilestone(11).size());
+        assertEquals("1", db().progressDao().findById(103).accepted);
     }
 
     @Test
@@ -50,10 +57,47 @@ public class HomeTest extends AppTest {
         projects(start());
         server.shutdown();
 
-        RecyclerView offline = projects(start());
+        InitActivity activity = start();
+        RecyclerView offline = projects(activity);
         assertEquals("Connection error. Loading from Local", ShadowToast.getTextOfLatestToast());
         assertEquals(3, offline.getAdapter().getItemCount());
         assertEquals("Rural Water Supply", text(row(offline, 0), R.id.milestone_title));
+        assertEquals("75%", text(row(offline, 0), R.id.completion));
+
+        // Back from a project's milestones, the new list is filled from the cache again.
+        row(offline, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.replacee) instanceof Milestones);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(3, projects(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void projectsWithoutMilestonesOrReportsAreListedAndOtherBodiesIgnored() throws Exception {
+        useServer(new MockWebServer());
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"name\":\"P\",\"description\":\"D\",\"start_date\":\"a\","
+                + "\"target_doc\":\"b\"},{\"id\":2,\"name\":\"Q\",\"description\":\"E\",\"start_date\":\"a\","
+                + "\"target_doc\":\"b\",\"mile_stones\":[{\"id\":21,\"project\":2,\"name\":\"M\",\"description\":\"F\","
+                + "\"target_doc\":\"c\",\"weight\":\"100\",\"created_at\":\"d\"}]}]"));
+        assertEquals(2, projects(start()).getAdapter().getItemCount());
+        assertEquals(1, db().milestoneDao().findByProject(2).size());
+
+        server.enqueue(new MockResponse().setBody("Service unavailable"));
+        View loading = start().findViewById(R.id.loading);
+        await(() -> loading.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        for (MockResponse answer : new MockResponse[] {new MockResponse().setResponseCode(203), new MockResponse().setStatus("broken")}) {
+            useServer(new MockWebServer());
+            ActivityController<InitActivity> controller = Robolectric.buildActivity(InitActivity.class).setup();
+            View loading = controller.get().findViewById(R.id.loading);
+            controller.pause().stop().destroy();
+            server.enqueue(answer);
+            await(() -> loading.getVisibility() == View.GONE);
+            server.shutdown();
+        }
     }
 
     @Test

@@ -73,6 +73,51 @@ public class MilestonesTest extends AppTest {
         assertEquals("Handover", text(row(milestones, 2), R.id.milestone_title));
     }
 
+    private static final String PROJECT = "[{\"id\":1,\"name\":\"P\",\"description\":\"D\",\"start_date\":\"a\","
+            + "\"target_doc\":\"b\",\"mile_stones\":[{\"id\":11,\"project\":1,\"name\":\"M\",\"description\":\"E\","
+            + "\"target_doc\":\"c\",\"weight\":\"100\",\"created_at\":\"d\",\"project_progresses\":[]}]}]";
+
+    /** Waits until the shown milestones have had the server's answer. */
+    private static Milestones answered(Milestones shown) throws Exception {
+        await(() -> shown.binding.loading.getVisibility() == View.GONE);
+        return shown;
+    }
+
+    @Test
+    public void failedAnswersKeepTheShownMilestones() throws Exception {
+        useServer(new MockWebServer());
+        server.enqueue(new MockResponse().setBody(PROJECT));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        InitActivity activity = start();
+        openProject(activity, 0);
+        Milestones shown = answered((Milestones) activity.getSupportFragmentManager().findFragmentById(R.id.replacee));
+        assertEquals(1, shown.binding.milestones.getAdapter().getItemCount());
+
+        // Unreachable, and the project is no longer stored.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        server.enqueue(new MockResponse().setBody(PROJECT));
+        projects(activity);
+        db().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Project");
+        server.shutdown();
+        openProject(activity, 0);
+        shown = answered((Milestones) activity.getSupportFragmentManager().findFragmentById(R.id.replacee));
+        assertEquals(1, shown.binding.milestones.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void endedSessionAfterLeavingIsDropped() throws Exception {
+        useServer(new MockWebServer());
+        server.enqueue(new MockResponse().setBody(PROJECT));
+        InitActivity activity = start();
+        openProject(activity, 0);
+        Milestones left = (Milestones) activity.getSupportFragmentManager().findFragmentById(R.id.replacee);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        // One for the milestones, one for Home's new list.
+        server.enqueue(new MockResponse().setResponseCode(203));
+        server.enqueue(new MockResponse().setResponseCode(203));
+        answered(left);
+    }
+
     @Test
     public void endedSessionRestartsInANewTask() throws Exception {
         useServer(new MockWebServer());
