@@ -28,19 +28,19 @@ import org.json.JSONObject;
  */
 public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHolder> {
 
-    private JSONArray milestones;
+    private JSONArray projects;
     FragmentActivity activity;
 
-    public ProjectAdapter(JSONArray milestones, FragmentActivity activity) {
-        this.milestones = milestones;
+    public ProjectAdapter(JSONArray projects, FragmentActivity activity) {
+        this.projects = projects;
         this.activity = activity;
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View milestoneItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.project_item_view, parent, false);
-        return new ViewHolder(milestoneItemView);
+        View projectItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.project_item_view, parent, false);
+        return new ViewHolder(projectItemView);
     }
 
     @Override
@@ -49,16 +49,16 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
             // A missing name, description or target_doc throws here or in the next lines; the
             // exception is only logged and the rest of the row is not bound. Stored rows have no
             // start_date, which shows empty.
-            JSONObject milestone = milestones.getJSONObject(position);
+            JSONObject project = projects.getJSONObject(position);
 
-            holder.milestoneTitle.setText(milestone.getString("name"));
-            holder.milestone_description.setText(milestone.getString("description"));
-            holder.milestone_date.setText("Duration: " + milestone.optString("start_date") + " → " + milestone.getString("target_doc"));
+            holder.milestoneTitle.setText(project.getString("name"));
+            holder.milestone_description.setText(project.getString("description"));
+            holder.milestone_date.setText("Duration: " + project.optString("start_date") + " → " + project.getString("target_doc"));
             // Falls back to "—" when custodian is absent or has no projectowner key; a
             // projectowner without a name also shows "—".
             holder.champion.setText("Custodian: " +
-                    ((milestone.optJSONObject("custodian") != null && milestone.getJSONObject("custodian").has("projectowner"))
-                            ? milestone.getJSONObject("custodian").getJSONObject("projectowner").optString("name", "—")
+                    ((project.optJSONObject("custodian") != null && project.getJSONObject("custodian").has("projectowner"))
+                            ? project.getJSONObject("custodian").getJSONObject("projectowner").optString("name", "—")
                             : "—"));
 
             // Sums the progress of accepted reports across every milestone of the project, e.g.
@@ -66,13 +66,13 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
             // capped: the label can read 120% while the bar clamps at its maximum.
             int totalPercentage = 0;
 
-            JSONArray milestoneArray = milestone.optJSONArray("mile_stones");
+            JSONArray milestoneArray = project.optJSONArray("mile_stones");
 
             if (milestoneArray != null) {
                 for (int i = 0; i < milestoneArray.length(); i++) {
-                    JSONObject milestone_ = milestoneArray.getJSONObject(i);
+                    JSONObject milestone = milestoneArray.getJSONObject(i);
 
-                    JSONArray progressArray = milestone_.optJSONArray("project_progresses");
+                    JSONArray progressArray = milestone.optJSONArray("project_progresses");
 
                     if (progressArray != null) {
                         for (int j = 0; j < progressArray.length(); j++) {
@@ -108,7 +108,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
             // Both listeners capture this position's object and replace any listener left on a
             // recycled holder.
             holder.viewButton.setOnClickListener(v ->
-                    showProjectDetailsDialog(milestone)
+                    showProjectDetailsDialog(project)
             );
 
             holder.itemView.setOnClickListener(v -> {
@@ -116,7 +116,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
                 Bundle fragmentBundle = new Bundle();
                 // Milestones parses this string back and renders its mile_stones array without
                 // another lookup.
-                fragmentBundle.putString("project", milestone.toString());
+                fragmentBundle.putString("project", project.toString());
                 myMilestones.setArguments(fragmentBundle);
                 // The back stack entry lets Back return to this list after the container content
                 // is replaced.
@@ -132,7 +132,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
      * A missing custodian, projectowner or ministry object shows as "—". Other exceptions are caught
      * and end with no dialog shown.
      */
-    private void showProjectDetailsDialog(JSONObject milestone) {
+    private void showProjectDetailsDialog(JSONObject project) {
         try {
             // Inflate the custom dialog layout
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_project_details, null);
@@ -147,21 +147,21 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
             TextView duration = dialogView.findViewById(R.id.project_duration);
 
             // Set data
-            title.setText(milestone.getString("name"));
+            title.setText(project.getString("name"));
             // Only name is required here. Missing dates show as empty text and a missing cost
             // shows as 0.
-            description.setText(milestone.optString("description", "—"));
-            duration.setText("Duration: " + milestone.optString("start_date") + " → " + milestone.optString("target_doc"));
-            budget.setText("Budget: $" + milestone.optString("projected_cost", "0"));
+            description.setText(project.optString("description", "—"));
+            duration.setText("Duration: " + project.optString("start_date") + " → " + project.optString("target_doc"));
+            budget.setText("Budget: $" + project.optString("projected_cost", "0"));
 
-            JSONObject custodian_ = milestone.optJSONObject("custodian");
+            JSONObject custodian_ = project.optJSONObject("custodian");
             JSONObject projectowner = custodian_ != null ? custodian_.optJSONObject("projectowner") : null;
             JSONObject ministry_ = projectowner != null ? projectowner.optJSONObject("ministry") : null;
             custodian.setText("Custodian: " + (projectowner != null ? projectowner.optString("name", "—") : "—"));
             ministry.setText("Ministry: " + (ministry_ != null ? ministry_.optString("name", "—") : "—"));
 
             // A missing or empty mile_stones array shows as "—".
-            milestones.setText(formatMilestones(milestone.optJSONArray("mile_stones")));
+            milestones.setText(formatMilestones(project.optJSONArray("mile_stones")));
 
             // Show in dialog
             new AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
@@ -250,7 +250,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return milestones.length();
+        return projects.length();
     }
 
     /**
